@@ -278,7 +278,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         showUserInfo(user);
 
         seenByBehavior = BottomSheetBehavior.from(seenByBottomSheet);
-        seenByBehavior.K(new BottomSheetBehavior.BottomSheetCallback() {
+        seenByBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
 
@@ -306,7 +306,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         });
 
         replyBehavior = BottomSheetBehavior.from(replyBottomSheet);
-        replyBehavior.K(new BottomSheetBehavior.BottomSheetCallback() {
+        replyBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
 
@@ -430,7 +430,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             @Override
             public void g() {
                 toggleRecordingView(false);
-                getDisposables().b(getPresenceUtil().setTypingState(user.getUid(), 2, false, false).m());
+                getDisposables().add(getPresenceUtil().setTypingState(user.getUid(), 2, false, false).subscribe());
 
                 startAudioRecording();
             }
@@ -441,7 +441,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
                 // back to the message field.
                 toggleRecordingView(true);
 
-                getDisposables().b(getPresenceUtil().setTypingState(uid, 0, false, false).m());
+                getDisposables().add(getPresenceUtil().setTypingState(uid, 0, false, false).subscribe());
 
                 finishVoiceRecording(false, recordTime);
                 requestReplyFocus();
@@ -450,7 +450,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             @Override
             public void r() {
                 finishVoiceRecording(true, -1);
-                getDisposables().b(getPresenceUtil().setTypingState(uid, 0, false, false).m());
+                getDisposables().add(getPresenceUtil().setTypingState(uid, 0, false, false).subscribe());
 
             }
 
@@ -458,7 +458,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             public void b() {
                 Toast.makeText(ViewStatusActivity.this, R.string.voice_message_is_short_toast, Toast.LENGTH_SHORT).show();
                 toggleRecordingView(true);
-                getDisposables().b(getPresenceUtil().setTypingState(uid, 0, false, false).m());
+                getDisposables().add(getPresenceUtil().setTypingState(uid, 0, false, false).subscribe());
 
                 finishVoiceRecording(true, -1);
                 requestReplyFocus();
@@ -600,10 +600,10 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         // The reply can come back after the user has moved to another status. Its count is applied
         // only when its id still matches the status being shown. Errors are ignored, so the
         // locally read count stays.
-        getDisposables().b(statusRequests.getSeenByUpdates(status.getStatusId()).K(response -> {
+        getDisposables().add(statusRequests.getSeenByUpdates(status.getStatusId()).subscribe(response -> {
             Status currentStatus = statuses.get(currentIndex);
-            String statusIdToCheck = response.a();
-            List statusListResponse = response.b();
+            String statusIdToCheck = response.first;
+            List statusListResponse = response.second;
             if (statusIdToCheck.equals(currentStatus.getStatusId())) {
                 seenCountText.setText("" + statusListResponse.size());
 
@@ -699,7 +699,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         if (!status.getUserId().equals(FireManager.getUid()) &&
                 !status.isSeenCountSent()) {
 
-            getDisposables().b(statusRequests.markStatusAsSeen(uid, status.getStatusId()).m());
+            getDisposables().add(statusRequests.markStatusAsSeen(uid, status.getStatusId()).subscribe());
 
 
         }
@@ -714,7 +714,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
 
         Glide.with(this).load(path)
-                .M0(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object o, Target<Drawable> target, boolean b) {
                         // Returning false lets Glide go on with its default failure handling. The
@@ -786,7 +786,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
         // The download may finish after the user has moved on. The video is played only if the
         // same status is still on screen and a path came back. Errors are ignored.
-        getDisposables().b(statusRequests.downloadVideoStatus(status.getStatusId(), status.getContent(), file).n((localPath) -> {
+        getDisposables().add(statusRequests.downloadVideoStatus(status.getStatusId(), status.getContent(), file).subscribe((localPath) -> {
             Status currentStatus = statuses.get(currentIndex);
 
             if (isValidIndex(currentIndex))
@@ -972,12 +972,12 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
 
     private boolean isReplyOpen() {
-        return replyBehavior.U() == BottomSheetBehavior.STATE_EXPANDED;
+        return replyBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
 
     private boolean isSeenByOpen() {
-        return seenByBehavior.U() == BottomSheetBehavior.STATE_EXPANDED;
+        return seenByBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED;
     }
 
     /**
@@ -1391,7 +1391,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
         KeyboardHelper.hideSoftKeyboard(this, messageInput);
 
-        replyBehavior.i0(BottomSheetBehavior.STATE_COLLAPSED);
+        replyBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
     }
 

@@ -1,0 +1,32 @@
+package com.devlomi.fireapp.activities;
+
+import android.app.Activity;
+
+import com.devlomi.fireapp.utils.PresenceUtil;
+
+import io.reactivex.disposables.CompositeDisposable;
+
+// The app's screens: their subscriptions end with the screen.
+public abstract class BaseActivity extends Activity {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final PresenceUtil presenceUtil = new PresenceUtil();
+
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    public PresenceUtil getPresenceUtil() {
+        return presenceUtil;
+    }
+
+    // Whether the screen shows the user as online; a screen may turn it off.
+    public boolean enablePresence() {
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,20 @@
+package com.devlomi.fireapp.model.realms;
+
+// A viewer of a status and when they saw it.
+public class SeenBy {
+    private final User user;
+    private final long seenAt;
+
+    public SeenBy(User user, long seenAt) {
+        this.user = user;
+        this.seenAt = seenAt;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public long getSeenAt() {
+        return seenAt;
+    }
+}

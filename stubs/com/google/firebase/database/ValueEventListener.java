@@ -1,0 +1,6 @@
+// Stand-in for the Firebase Realtime Database client: told the value at a path.
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+}

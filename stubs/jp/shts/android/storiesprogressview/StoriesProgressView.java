@@ -1,0 +1,146 @@
+// Stand-in for the stories progress bar library (its obfuscated member names kept): one segment per
+// story, filled over its duration on the main looper once the stories have started and the segment's
+// content is ready.
+package jp.shts.android.storiesprogressview;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+public class StoriesProgressView extends LinearLayout {
+    // j: next, o: previous, a: all stories complete.
+    public interface StoriesListener {
+        void j();
+
+        void o();
+
+        void a();
+    }
+
+    private static final int MAX = 1000;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable tick = this::tick;
+    private long[] durations = new long[0];
+    private StoriesListener listener;
+    private int current;
+    private boolean started;
+    private boolean ready;
+    private boolean paused;
+    private boolean running;
+    private long elapsed;
+    private long since;
+
+    public StoriesProgressView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setStoriesCount(int count) {
+        setStoriesCountWithDurations(new long[count]);
+    }
+
+    public void setStoriesCountWithDurations(long[] durations) {
+        this.durations = durations;
+        removeAllViews();
+        for (long ignored : durations) {
+            ProgressBar bar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
+            bar.setMax(MAX);
+            addView(bar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
+    }
+
+    public void setStoriesListener(StoriesListener listener) {
+        this.listener = listener;
+    }
+
+    // Earlier segments full, this and later ones empty; this one waits for its content.
+    public void setCurrent(int index) {
+        stop();
+        current = index;
+        elapsed = 0;
+        ready = false;
+        for (int i = 0; i < getChildCount(); i++) bar(i).setProgress(i < index ? MAX : 0);
+    }
+
+    // Starts the stories at this segment.
+    public void o(int from) {
+        if (from != current) setCurrent(from);
+        started = true;
+        run();
+    }
+
+    // The segment's content is ready: it may run.
+    public void n(int index) {
+        if (index != current) return;
+        ready = true;
+        run();
+    }
+
+    public void j() {
+        paused = true;
+        stop();
+    }
+
+    public void k() {
+        paused = false;
+        run();
+    }
+
+    // Skip: ends the segment at once.
+    public void m(int index) {
+        end();
+    }
+
+    // Reverse: empties the segment and asks for the previous one; without one it starts again.
+    public void l(int index) {
+        stop();
+        elapsed = 0;
+        bar(current).setProgress(0);
+        listener.o();
+        run();
+    }
+
+    public void h() {
+        stop();
+        started = false;
+    }
+
+    private ProgressBar bar(int index) {
+        return (ProgressBar) getChildAt(index);
+    }
+
+    private void run() {
+        if (!started || !ready || paused || running || current >= durations.length) return;
+        running = true;
+        since = SystemClock.uptimeMillis();
+        handler.post(tick);
+    }
+
+    private void stop() {
+        if (!running) return;
+        running = false;
+        elapsed += SystemClock.uptimeMillis() - since;
+        handler.removeCallbacks(tick);
+    }
+
+    private void tick() {
+        long done = elapsed + SystemClock.uptimeMillis() - since;
+        long duration = durations[current];
+        if (done >= duration) {
+            end();
+            return;
+        }
+        bar(current).setProgress((int) (done * MAX / duration));
+        handler.postDelayed(tick, Math.min(50, duration - done));
+    }
+
+    private void end() {
+        stop();
+        bar(current).setProgress(MAX);
+        if (current + 1 < durations.length) listener.j();
+        else listener.a();
+    }
+}
