@@ -1,12 +1,12 @@
 // Stand-in for the Realm database library: keeps the stored objects in memory for the process's life.
 package io.realm;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Realm {
     private static final Realm instance = new Realm();
-    private final List<Object> objects = new CopyOnWriteArrayList<>();
+    private final List<Object> objects = new ArrayList<>();
 
     public static Realm getDefaultInstance() {
         return instance;
@@ -16,7 +16,6 @@ public class Realm {
         if (!objects.contains(object)) objects.add(object);
     }
 
-    // The stored objects of this class.
     public <E> i0<E> where(Class<E> type) {
         i0<E> results = new i0<>();
         for (Object object : objects)

@@ -4,7 +4,6 @@ package io.realm;
 import java.util.ArrayList;
 
 public class i0<E> extends ArrayList<E> {
-    // The last object.
     public E p() {
         return get(size() - 1);
     }

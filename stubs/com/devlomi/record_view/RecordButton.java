@@ -1,5 +1,4 @@
-// Stand-in for the record view library: a button that, while it listens for records, hands its
-// press, slide and release to its RecordView, and otherwise reports a click.
+// Stand-in for the record view library: hands press, slide and release to its RecordView, or a click.
 package com.devlomi.record_view;
 
 import android.content.Context;

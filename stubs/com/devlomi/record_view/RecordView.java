@@ -1,6 +1,5 @@
-// Stand-in for the record view library: the row shown while a voice note is recorded. A record
-// released after a second or more finishes, under a second is too short, and one slid left to the
-// cancel bounds (px from the row's left edge) is cancelled, after which the basket animation plays.
+// Stand-in for the record view library: the row shown while recording; a record slid left to the
+// cancel bounds (px from its left edge) is cancelled, then the basket animation plays.
 package com.devlomi.record_view;
 
 import android.content.Context;

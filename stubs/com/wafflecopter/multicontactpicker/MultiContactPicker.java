@@ -1,5 +1,5 @@
-// Stand-in for the multi contact picker library (its obfuscated member names kept): picks through
-// the system's contact picker, which keeps its own colours (b, a), and reads the picked contact with its number.
+// Stand-in for the multi contact picker library (obfuscated names kept): picks through the
+// system's picker, whose colours are its own (b, a), and reads the contact with its number.
 package com.wafflecopter.multicontactpicker;
 
 import android.app.Activity;

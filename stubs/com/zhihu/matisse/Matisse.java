@@ -1,13 +1,11 @@
 // Stand-in for the Matisse gallery picker library: picks through the system's picker and turns the
-// returned items into file paths.
+// returned file items into paths.
 package com.zhihu.matisse;
 
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +32,7 @@ public final class Matisse {
         if (clip != null) for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
         else uris.add(data.getData());
         List<String> paths = new ArrayList<>();
-        for (Uri uri : uris) paths.add("file".equals(uri.getScheme()) ? uri.getPath() : mediaPath(uri));
+        for (Uri uri : uris) paths.add(uri.getPath());
         return paths;
-    }
-
-    private static String mediaPath(Uri uri) {
-        String[] projection = {MediaStore.MediaColumns.DATA};
-        try (Cursor cursor = com.devlomi.fireapp.utils.MyApp.getContext().getContentResolver().query(uri, projection, null, null, null)) {
-            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the Matisse gallery picker library (its obfuscated member names kept): the choices of
-// one pick; b starts the system's picker for the chosen types. The system's picker has its own
-// look, so a (countable), f (orientation), the thumbnail scale and the image engine change nothing.
+// Stand-in for the Matisse gallery picker library (obfuscated names kept): b starts the system's
+// picker for the chosen types; the looks (a, f, scale, engine) are the system picker's own.
 package com.zhihu.matisse;
 
 import android.content.Intent;

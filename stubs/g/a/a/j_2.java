@@ -1,6 +1,5 @@
-// Stand-in for the material file picker library (its obfuscated names kept): k shows the files of
-// external storage in a dialog; a folder opens, and a picked file goes to the listener that i set.
-// The dialog needs no fragment manager (f), can always be closed (a) and lists every file (c).
+// Stand-in for the material file picker library (obfuscated names kept): k lists external storage
+// in a dialog; a folder opens, a file goes to the listener set by i. f, a and c change nothing.
 package g.a.a;
 
 import android.app.Activity;
@@ -10,6 +9,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Objects;
 
 public class j_2 {
     public interface h_2 {
@@ -17,11 +17,10 @@ public class j_2 {
     }
 
     public static class d_2 {
-        private Activity activity;
-        private String title;
+        private final j_2 picker = new j_2();
 
         public d_2 e(Activity activity) {
-            this.activity = activity;
+            picker.activity = activity;
             return this;
         }
 
@@ -34,7 +33,7 @@ public class j_2 {
         }
 
         public d_2 d(String title) {
-            this.title = title;
+            picker.title = title;
             return this;
         }
 
@@ -43,18 +42,13 @@ public class j_2 {
         }
 
         public j_2 b() {
-            return new j_2(activity, title);
+            return picker;
         }
     }
 
-    private final Activity activity;
-    private final String title;
+    private Activity activity;
+    private String title;
     private h_2 listener;
-
-    private j_2(Activity activity, String title) {
-        this.activity = activity;
-        this.title = title;
-    }
 
     public void i(h_2 listener) {
         this.listener = listener;
@@ -65,10 +59,8 @@ public class j_2 {
     }
 
     private void show(File folder) {
-        File[] files = folder.listFiles();
-        if (files == null) files = new File[0];
-        Arrays.sort(files);
-        File[] entries = files;
+        File[] entries = Objects.requireNonNullElse(folder.listFiles(), new File[0]);
+        Arrays.sort(entries);
         String[] names = Arrays.stream(entries).map(f -> f.isDirectory() ? f.getName() + "/" : f.getName()).toArray(String[]::new);
         new AlertDialog.Builder(activity).setTitle(title).setItems(names, (dialog, which) -> {
             if (entries[which].isDirectory()) show(entries[which]);

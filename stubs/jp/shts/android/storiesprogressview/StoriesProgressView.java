@@ -1,6 +1,5 @@
-// Stand-in for the stories progress bar library (its obfuscated member names kept): one segment per
-// story, filled over its duration on the main looper once the stories have started and the segment's
-// content is ready.
+// Stand-in for the stories progress bar library (obfuscated names kept): one segment per story,
+// filled over its duration once the stories started (o) and its content is ready (n).
 package jp.shts.android.storiesprogressview;
 
 import android.content.Context;
@@ -56,7 +55,7 @@ public class StoriesProgressView extends LinearLayout {
         this.listener = listener;
     }
 
-    // Earlier segments full, this and later ones empty; this one waits for its content.
+    // Earlier segments full, later ones empty; this one waits for its content (n).
     public void setCurrent(int index) {
         stop();
         current = index;
@@ -65,14 +64,12 @@ public class StoriesProgressView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) bar(i).setProgress(i < index ? MAX : 0);
     }
 
-    // Starts the stories at this segment.
     public void o(int from) {
         if (from != current) setCurrent(from);
         started = true;
         run();
     }
 
-    // The segment's content is ready: it may run.
     public void n(int index) {
         if (index != current) return;
         ready = true;
@@ -89,12 +86,11 @@ public class StoriesProgressView extends LinearLayout {
         run();
     }
 
-    // Skip: ends the segment at once.
     public void m(int index) {
         end();
     }
 
-    // Reverse: empties the segment and asks for the previous one; without one it starts again.
+    // Reverse: asks for the previous segment; without one this one starts again.
     public void l(int index) {
         stop();
         elapsed = 0;

@@ -1,5 +1,4 @@
-// Stand-in for the pull-back layout library (its obfuscated member names kept): a downward drag on
-// the layout reports the fraction of its height dragged, and its release below or past the threshold.
+// Stand-in for the pull-back layout library (obfuscated names kept): reports a downward drag.
 package ooo.oxo.library.widget;
 
 import android.content.Context;

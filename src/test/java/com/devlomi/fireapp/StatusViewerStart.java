@@ -4,8 +4,9 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.devlomi.fireapp.activities.ViewStatusActivity;
@@ -30,37 +31,34 @@ import java.nio.file.Files;
 
 import io.realm.Realm;
 
-// The start: the host's part. It stores a sample, launches the viewer for the user given by -Duid
-// (the contact by default, "me" for one's own statuses) and prints what the screen shows.
+// The start, the host's part: stores a sample, launches the viewer for -Duid (the contact by
+// default, "me" for one's own statuses) and prints what the screen shows.
 @RunWith(RobolectricTestRunner.class)
 public class StatusViewerStart {
     public static final String ME = "me";
     public static final String CONTACT = "sara";
-    public static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
 
-    // The signed-in user; a contact with an image, a text and a video status; one own status seen by the contact.
+    // The signed-in user; a contact with an image, a text and a video status; an own status the contact saw.
     public static void storeSample() throws Exception {
         Realm.getDefaultInstance().deleteAll();
+        FirebaseDatabase.getInstance().getReference("statusSeenUids").setValue(null);
+        FirebaseDatabase.getInstance().getReference("messages").setValue(null);
+        String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
         long now = System.currentTimeMillis();
-        User me = new User(ME, "Me", "+100", PNG);
-        User sara = new User(CONTACT, "Sara", "+200", PNG);
-        SharedPreferencesManager.saveMyInfo(me);
-        RealmHelper.getInstance().saveObjectToRealm(me);
-        RealmHelper.getInstance().saveObjectToRealm(sara);
-
+        User sara = new User(CONTACT, "Sara", "+200", png);
+        SharedPreferencesManager.saveMyInfo(new User(ME, "Me", "+100", png));
         File picture = File.createTempFile("picture", ".png");
-        Files.write(picture.toPath(), Base64.decode(PNG, Base64.DEFAULT));
-        Status image = new Status("s1", CONTACT, 1, now - 3000_000, picture.getPath(), PNG, 0, null);
-        Status text = new Status("s2", CONTACT, 3, now - 2000_000, null, null, 0, new TextStatus("Hello from Sara", "#2E7D32", "DejaVuSans.ttf"));
+        Files.write(picture.toPath(), Base64.decode(png, Base64.DEFAULT));
         File video = File.createTempFile("video", ".mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        FirebaseStorage.getInstance().getReference("status/" + CONTACT + "/s3").putFile(android.net.Uri.fromFile(video));
-        Status clip = new Status("s3", CONTACT, 2, now - 1000_000, "status/" + CONTACT + "/s3", PNG, 5000, null);
+        FirebaseStorage.getInstance().getReference("status/s3").putFile(Uri.fromFile(video));
         Status mine = new Status("m1", ME, 3, now - 600_000, null, null, 0, new TextStatus("My status", "#1565C0", null));
         mine.getSeenBy().add(new SeenBy(sara, now - 300_000));
-        FirebaseDatabase.getInstance().getReference("statusSeenUids").setValue(null);
-        FirebaseDatabase.getInstance().getReference("statusSeenUids").child(ME).child("m1").child(CONTACT).setValue(now - 300_000);
-        for (Status status : new Status[]{clip, text, image, mine}) RealmHelper.getInstance().saveObjectToRealm(status);
+        FirebaseDatabase.getInstance().getReference("statusSeenUids/" + ME + "/m1/" + CONTACT).setValue(now - 300_000);
+        for (Object object : new Object[]{sara, mine,
+                new Status("s3", CONTACT, 2, now - 1000_000, "status/s3", png, 5000, null),
+                new Status("s2", CONTACT, 3, now - 2000_000, null, null, 0, new TextStatus("Hello from Sara", "#2E7D32", "DejaVuSans.ttf")),
+                new Status("s1", CONTACT, 1, now - 3000_000, picture.getPath(), png, 0, null)})
+            RealmHelper.getInstance().saveObjectToRealm(object);
     }
 
     public static ActivityController<ViewStatusActivity> launch(String uid) {
@@ -74,16 +72,11 @@ public class StatusViewerStart {
     public void start() throws Exception {
         storeSample();
         ViewStatusActivity screen = launch(System.getProperty("uid", CONTACT)).get();
-        System.out.println("name: " + text(screen, R.id.tv_username));
-        System.out.println("time: " + text(screen, R.id.tv_status_time));
-        System.out.println("status text: " + text(screen, R.id.tv_status));
-        System.out.println("image shown: " + (screen.findViewById(R.id.image).getVisibility() == View.VISIBLE));
-        System.out.println("progress segments: " + ((android.view.ViewGroup) screen.findViewById(R.id.stories)).getChildCount());
-        System.out.println("seen count: " + text(screen, R.id.tv_seen_count));
-        System.out.println("sheet: " + (screen.findViewById(R.id.bottom_sheet_seen_by).getVisibility() == View.VISIBLE ? "seen by" : "reply"));
-    }
-
-    private static String text(ViewStatusActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        String[] names = {"name", "time", "status text", "seen count"};
+        int[] ids = {R.id.tv_username, R.id.tv_status_time, R.id.tv_status, R.id.tv_seen_count};
+        for (int i = 0; i < ids.length; i++)
+            System.out.println(names[i] + ": " + ((TextView) screen.findViewById(ids[i])).getText());
+        System.out.println("progress segments: " + ((ViewGroup) screen.findViewById(R.id.stories)).getChildCount());
+        System.out.println("sheet: " + (screen.findViewById(R.id.bottom_sheet_seen_by).isShown() ? "seen by" : "reply"));
     }
 }

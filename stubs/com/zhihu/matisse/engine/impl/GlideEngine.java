@@ -1,4 +1,4 @@
-// Stand-in for the Matisse gallery picker library: its Glide thumbnail loader, which the system's picker does not need.
+// Stand-in for the Matisse gallery picker library: its thumbnail loader, unused by the system's picker.
 package com.zhihu.matisse.engine.impl;
 
 public class GlideEngine {

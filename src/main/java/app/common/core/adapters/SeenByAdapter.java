@@ -15,7 +15,6 @@ import com.indiapp.apps6283.R;
 
 import java.util.List;
 
-// The viewers of a status: photo, name and when they saw it.
 public class SeenByAdapter extends RecyclerView.Adapter<SeenByAdapter.Holder> {
     private final List<SeenBy> seenByList;
 

@@ -4,11 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-// A contact of the phone book with its numbers.
 public class PhoneContact implements Parcelable {
     private final String name;
     private final List<String> numbers;
@@ -16,13 +13,6 @@ public class PhoneContact implements Parcelable {
     public PhoneContact(String name, List<String> numbers) {
         this.name = name;
         this.numbers = numbers;
-    }
-
-    public Map<String, Object> toMap() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("name", name);
-        map.put("numbers", numbers);
-        return map;
     }
 
     @Override

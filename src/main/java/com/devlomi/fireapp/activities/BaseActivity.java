@@ -6,7 +6,6 @@ import com.devlomi.fireapp.utils.PresenceUtil;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-// The app's screens: their subscriptions end with the screen.
 public abstract class BaseActivity extends Activity {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final PresenceUtil presenceUtil = new PresenceUtil();

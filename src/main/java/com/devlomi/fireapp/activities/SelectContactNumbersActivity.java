@@ -1,5 +1,5 @@
 package com.devlomi.fireapp.activities;
 
-// A screen of the larger program that the status viewer starts for a result; it has no feature here.
+// A screen of the larger program, started for a result; no feature here.
 public class SelectContactNumbersActivity extends BaseActivity {
 }

@@ -3,10 +3,6 @@ package com.devlomi.fireapp.placespicker;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import java.util.HashMap;
-import java.util.Map;
-
-// A place picked on the map.
 public class Place implements Parcelable {
     private final String name;
     private final String address;
@@ -18,15 +14,6 @@ public class Place implements Parcelable {
         this.address = address;
         this.latitude = latitude;
         this.longitude = longitude;
-    }
-
-    public Map<String, Object> toMap() {
-        Map<String, Object> map = new HashMap<>();
-        map.put("name", name);
-        map.put("address", address);
-        map.put("lat", latitude);
-        map.put("lng", longitude);
-        return map;
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import java.io.File;
 import java.io.IOException;
 
-// Delivers a stored message: uploads its file, if any, then writes it under its chat on the server.
+// Delivers a stored message: uploads its file, if any, then writes it under its chat.
 public class NetworkService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {

@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 public class BitmapUtils {
-    // A thumbnail kept as base64 image data.
     public static Bitmap decodeImage(String base64) {
         if (base64 == null) return null;
         byte[] bytes = Base64.decode(base64, Base64.DEFAULT);

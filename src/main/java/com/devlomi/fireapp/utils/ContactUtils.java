@@ -8,7 +8,6 @@ import java.util.List;
 import app.common.core.model.PhoneContact;
 
 public class ContactUtils {
-    // The picked contacts that have a number.
     public static List<PhoneContact> getValidContacts(List<ContactResult> results) {
         List<PhoneContact> contacts = new ArrayList<>();
         for (ContactResult result : results)

@@ -34,45 +34,37 @@ public class MessageCreator {
             this.type = type;
         }
 
-        public Builder quotedMessage(Message quotedMessage) {
+        public void quotedMessage(Message quotedMessage) {
             this.quotedMessage = quotedMessage;
-            return this;
         }
 
-        public Builder text(String text) {
+        public void text(String text) {
             this.text = text;
-            return this;
         }
 
-        public Builder path(String path) {
+        public void path(String path) {
             this.path = path;
-            return this;
         }
 
-        public Builder duration(String duration) {
+        public void duration(String duration) {
             this.duration = duration;
-            return this;
         }
 
         // A camera's file is already the app's own and is sent as it is.
-        public Builder fromCamera(boolean fromCamera) {
+        public void fromCamera(boolean fromCamera) {
             this.fromCamera = fromCamera;
-            return this;
         }
 
-        // Kept for the video senders; the video needs no context here.
-        public Builder context(Context context) {
-            return this;
+        // The video needs no context here.
+        public void context(Context context) {
         }
 
-        public Builder place(Place place) {
+        public void place(Place place) {
             this.place = place;
-            return this;
         }
 
-        public Builder contacts(List<PhoneContact> contacts) {
+        public void contacts(List<PhoneContact> contacts) {
             this.contacts = contacts;
-            return this;
         }
 
         // Null when the message's file can't be stored in the app's folders.
@@ -91,7 +83,6 @@ public class MessageCreator {
             return message;
         }
 
-        // One contact message for each contact.
         public List<Message> buildContacts() {
             List<Message> messages = new ArrayList<>();
             for (PhoneContact contact : contacts) {

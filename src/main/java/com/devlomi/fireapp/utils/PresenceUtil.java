@@ -5,7 +5,6 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import io.reactivex.Completable;
 
-// The signed-in user's presence on the server.
 public class PresenceUtil {
     // The typing state (0 none, 1 typing, 2 recording) shown to the user with this uid.
     public Completable setTypingState(String uid, int state, boolean isGroup, boolean isBroadcast) {

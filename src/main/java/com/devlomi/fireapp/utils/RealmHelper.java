@@ -13,7 +13,6 @@ import java.util.function.Predicate;
 import io.realm.Realm;
 import io.realm.i0;
 
-// Lookups and changes in the local store.
 public class RealmHelper {
     private static final RealmHelper instance = new RealmHelper();
     private final Realm realm = Realm.getDefaultInstance();

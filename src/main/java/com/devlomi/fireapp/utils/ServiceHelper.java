@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.devlomi.fireapp.services.NetworkService;
 
 public class ServiceHelper {
-    // Starts the service that delivers the stored message to the server.
     public static void startNetworkRequest(Context context, String messageId, String chatId) {
         context.startService(new Intent(context, NetworkService.class)
                 .putExtra("messageId", messageId).putExtra("chatId", chatId));

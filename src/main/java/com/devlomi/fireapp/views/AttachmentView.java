@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-// The row of attachment entries over the reply input; a click on an entry hides it and passes on the entry's id.
+// The attachment entries; a click on one hides them and passes on its id.
 public class AttachmentView extends LinearLayout {
     public interface OnAttachmentClickListener {
         void onClick(int viewId);

@@ -81,8 +81,8 @@ public class Message {
         if (thumb != null) map.put("thumb", thumb);
         if (mediaDuration != null) map.put("mediaDuration", mediaDuration);
         if (quotedMessage != null) map.put("quotedMessage", quotedMessage.toMap());
-        if (location != null) map.put("location", location.toMap());
-        if (contact != null) map.put("contact", contact.toMap());
+        if (location != null) map.put("location", location);
+        if (contact != null) map.put("contact", contact);
         return map;
     }
 }

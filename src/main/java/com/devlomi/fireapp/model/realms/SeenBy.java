@@ -1,6 +1,5 @@
 package com.devlomi.fireapp.model.realms;
 
-// A viewer of a status and when they saw it.
 public class SeenBy {
     private final User user;
     private final long seenAt;

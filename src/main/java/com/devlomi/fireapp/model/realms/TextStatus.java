@@ -1,6 +1,6 @@
 package com.devlomi.fireapp.model.realms;
 
-// The content of a text status: its text, background colour (#RRGGBB) and font file name.
+// A text status: its text, background colour (#RRGGBB) and font file name.
 public class TextStatus {
     private final String text;
     private final String backgroundColor;

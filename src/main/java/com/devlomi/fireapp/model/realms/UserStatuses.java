@@ -5,7 +5,6 @@ import java.util.List;
 
 import io.realm.i0;
 
-// The statuses of one user.
 public class UserStatuses {
     private final List<Status> statuses;
 

@@ -2,10 +2,7 @@ package com.devlomi.fireapp.utils.network;
 
 import android.util.Pair;
 
-import com.devlomi.fireapp.model.realms.SeenBy;
-import com.devlomi.fireapp.model.realms.User;
 import com.devlomi.fireapp.utils.RealmHelper;
-import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
@@ -13,13 +10,15 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 
-// Statuses on the server: who saw them, and their files.
 public class StatusManager {
     private DatabaseReference seenUids(String uid, String statusId) {
         return FirebaseDatabase.getInstance().getReference("statusSeenUids").child(uid).child(statusId);
@@ -33,17 +32,13 @@ public class StatusManager {
         });
     }
 
-    // The viewers of one of the signed-in user's statuses, at once and on each change.
-    public Observable<Pair<String, List<SeenBy>>> getSeenByUpdates(String statusId) {
+    // The uids of the viewers of one of the signed-in user's statuses, at once and on each change.
+    public Observable<Pair<String, List<String>>> getSeenByUpdates(String statusId) {
         DatabaseReference ref = seenUids(FireManager.getUid(), statusId);
         return Observable.create(emitter -> {
             ValueEventListener listener = snapshot -> {
-                List<SeenBy> seenBy = new ArrayList<>();
-                for (DataSnapshot child : snapshot.getChildren()) {
-                    User user = RealmHelper.getInstance().getUser(child.getKey());
-                    seenBy.add(new SeenBy(user != null ? user : new User(child.getKey(), null, null, null), (Long) child.getValue()));
-                }
-                emitter.onNext(Pair.create(statusId, seenBy));
+                Map<?, ?> viewers = snapshot.getValue() == null ? Collections.emptyMap() : (Map<?, ?>) snapshot.getValue();
+                emitter.onNext(Pair.create(statusId, new ArrayList<>((Set<String>) viewers.keySet())));
             };
             emitter.setCancellable(() -> ref.removeEventListener(listener));
             ref.addValueEventListener(listener);
