@@ -43,12 +43,12 @@ public class StatusViewerStart {
         Realm.getDefaultInstance().deleteAll();
         FirebaseDatabase.getInstance().getReference("statusSeenUids").setValue(null);
         FirebaseDatabase.getInstance().getReference("messages").setValue(null);
-        String png = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
+        String png = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==";
         long now = System.currentTimeMillis();
         User sara = new User(CONTACT, "Sara", "+200", png);
         SharedPreferencesManager.saveMyInfo(new User(ME, "Me", "+100", png));
         File picture = File.createTempFile("picture", ".png");
-        Files.write(picture.toPath(), Base64.decode(png, Base64.DEFAULT));
+        Files.write(picture.toPath(), Base64.decode(png.substring(22), Base64.DEFAULT));
         File video = File.createTempFile("video", ".mp4");
         FirebaseStorage.getInstance().getReference("status/s3").putFile(Uri.fromFile(video));
         Status mine = new Status("m1", ME, 3, now - 600_000, null, null, 0, new TextStatus("My status", "#1565C0", null));

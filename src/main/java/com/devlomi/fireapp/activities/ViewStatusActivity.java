@@ -683,6 +683,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         seenCountText.setText("" + seenByUsers.size());
 
         loadSeenBy(status);
+        showQuotedMessage();
         //if this status isn't seen, mark it as seen
         if (!status.isSeen()) {
             RealmHelper.getInstance().setStatusSeenLocally(status.getStatusId());

@@ -6,9 +6,10 @@ import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 public class BitmapUtils {
+    // Thumbnails are base64 data URIs, which Glide loads too.
     public static Bitmap decodeImage(String base64) {
         if (base64 == null) return null;
-        byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+        byte[] bytes = Base64.decode(base64.substring(base64.indexOf(',') + 1), Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 

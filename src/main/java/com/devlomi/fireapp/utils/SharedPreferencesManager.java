@@ -5,15 +5,15 @@ import android.content.SharedPreferences;
 
 import com.devlomi.fireapp.model.realms.User;
 
-// The signed-in user, kept in the app's preferences.
+// The signed-in user: its uid in the app's preferences, its record in the local store.
 public class SharedPreferencesManager {
     private static SharedPreferences preferences() {
         return MyApp.getContext().getSharedPreferences("user", Context.MODE_PRIVATE);
     }
 
     public static void saveMyInfo(User user) {
-        preferences().edit().putString("uid", user.getUid()).putString("name", user.getUserName())
-                .putString("phone", user.getPhone()).putString("thumb", user.getThumbImg()).apply();
+        preferences().edit().putString("uid", user.getUid()).apply();
+        RealmHelper.getInstance().saveObjectToRealm(user);
     }
 
     public static String getUid() {
@@ -21,7 +21,6 @@ public class SharedPreferencesManager {
     }
 
     public static User getCurrentUser() {
-        SharedPreferences p = preferences();
-        return new User(p.getString("uid", null), p.getString("name", null), p.getString("phone", null), p.getString("thumb", null));
+        return RealmHelper.getInstance().getUser(getUid());
     }
 }

@@ -259,6 +259,9 @@ public class ViewStatusActivityTest {
         assertEquals("Sending reply…", toast());
         settle(screen.replyBehavior, screen.replyBehavior.getState());
         assertFalse(shows(R.id.reply_dim_view));
+        view(R.id.skip).performClick();
+        assertEquals("Hello from Sara", text(R.id.tv_quoted_text));
+        assertNull(((TextView) view(R.id.tv_quoted_text)).getCompoundDrawables()[0]);
     }
 
     @Test

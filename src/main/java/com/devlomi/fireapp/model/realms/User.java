@@ -17,14 +17,6 @@ public class User {
         return uid;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
     public String getThumbImg() {
         return thumbImg;
     }
