@@ -1,5 +1,5 @@
 // Stand-in for the omrecorder library (obfuscated names kept): records the source's 16-bit PCM
-// into a WAV file on its own thread; once stopped it never starts.
+// into a WAV file on its own thread, from start (b) until stop (a).
 package omrecorder;
 
 import android.media.AudioRecord;
@@ -19,7 +19,7 @@ public final class OmRecorder {
 
             @Override
             public synchronized void b() {
-                if (stopped) return;
+                stopped = false;
                 thread = new Thread(() -> record());
                 thread.start();
             }

@@ -87,11 +87,12 @@ public class StoriesProgressView extends LinearLayout {
     }
 
     public void m(int index) {
-        end();
+        if (started) end();
     }
 
     // Reverse: asks for the previous segment; without one this one starts again.
     public void l(int index) {
+        if (!started) return;
         stop();
         elapsed = 0;
         bar(current).setProgress(0);

@@ -154,6 +154,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     MediaPlayer.OnPreparedListener onPreparedListener;
     MediaPlayer.OnErrorListener onErrorListener;
     Recorder audioRecorder;
+    Handler recordHandler = new Handler();
     File recordedFile;
     String durationText = "";
     long lastPauseTime = 0;
@@ -786,7 +787,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         File file = DirManager.getStatusFile(status.getStatusId(), status.getType());
 
         // The download may finish after the user has moved on. The video is played only if the
-        // same status is still on screen and a path came back. Errors are ignored.
+        // same status is still on screen and a path came back. A failure shows the playback error.
         getDisposables().add(statusRequests.downloadVideoStatus(status.getStatusId(), status.getContent(), file).subscribe((localPath) -> {
             Status currentStatus = statuses.get(currentIndex);
 
@@ -794,7 +795,8 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
                 if (currentStatus != null && status.getStatusId().equals(currentStatus.getStatusId()))
                     if (localPath != null) playVideo(localPath);
         }, throwable -> {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(this, R.string.error_playing_this, Toast.LENGTH_SHORT).show();
         }));
 
 
@@ -805,8 +807,8 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         lastPauseTime = System.currentTimeMillis();
         storiesProgress.j();
 
-        Status status = statuses.get(currentIndex);
-        if (status.getType() == 2 && videoView.isPlaying()) {
+        Status status = isValidIndex(currentIndex) ? statuses.get(currentIndex) : null;
+        if (status != null && status.getType() == 2 && videoView.isPlaying()) {
             videoView.pause();
         }
     }
@@ -814,8 +816,8 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     private boolean resumeStory() {
         long currentTime = System.currentTimeMillis();
 
-        Status status = statuses.get(currentIndex);
-        if (status.getType() == 2 && !videoView.isPlaying()) {
+        Status status = isValidIndex(currentIndex) ? statuses.get(currentIndex) : null;
+        if (status != null && status.getType() == 2 && !videoView.isPlaying()) {
             videoView.start();
         }
         storiesProgress.k();
@@ -1337,7 +1339,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         );
 
         // The recorder call is posted 575 ms after the recorder is built.
-        new Handler().postDelayed(new Runnable() {
+        recordHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 audioRecorder.b();
@@ -1397,8 +1399,9 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     }
 
     private void finishVoiceRecording(boolean cancelled, long recordTime) {
-        // Failures while closing the recorder are only logged, so the file is still deleted or
-        // sent afterward.
+        // A start still pending is dropped. Failures while closing the recorder are only logged,
+        // so the file is still deleted or sent afterward.
+        recordHandler.removeCallbacksAndMessages(null);
         try {
             if (audioRecorder != null)
                 audioRecorder.a();

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -40,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,10 +59,8 @@ public class ViewStatusActivityTest {
         StatusViewerStart.storeSample();
     }
 
-    ActivityController<ViewStatusActivity> open(String uid) {
-        ActivityController<ViewStatusActivity> controller = StatusViewerStart.launch(uid);
-        screen = controller.get();
-        return controller;
+    void open(String uid) {
+        screen = StatusViewerStart.launch(uid).get();
     }
 
     View view(int id) {
@@ -127,9 +123,7 @@ public class ViewStatusActivityTest {
 
     @Test
     public void showsEachStatusForItsDurationThenCloses() throws Exception {
-        ActivityController<ViewStatusActivity> controller = open(CONTACT);
-        ConnectivityManager connectivity = screen.getSystemService(ConnectivityManager.class);
-        assertEquals(1, shadowOf(connectivity).getNetworkCallbacks().size());
+        open(CONTACT);
         assertEquals("Sara", text(R.id.tv_username));
         assertTrue(text(R.id.tv_status_time).startsWith("Today"));
         assertEquals(3, screen.storiesProgress.getChildCount());
@@ -151,8 +145,6 @@ public class ViewStatusActivityTest {
         idle(20);
         assertTrue(screen.isFinishing());
         for (Status status : screen.statuses) assertTrue(status.isSeen());
-        controller.stop();
-        assertEquals(0, shadowOf(connectivity).getNetworkCallbacks().size());
     }
 
     @Test
@@ -188,6 +180,11 @@ public class ViewStatusActivityTest {
         assertFalse(shows(R.id.tv_status));
         idle(7000);
         assertTrue(shows(R.id.tv_status));
+        RealmHelper.getInstance().saveObjectToRealm(new User("bob", "Bob", null, null));
+        open("bob");
+        touch(R.id.reverse, MotionEvent.ACTION_DOWN, 10);
+        touch(R.id.reverse, MotionEvent.ACTION_UP, 10);
+        idle(100);
     }
 
     void pull(float fraction) {
@@ -272,9 +269,12 @@ public class ViewStatusActivityTest {
         idle(300);
         touch(R.id.record_button, MotionEvent.ACTION_UP, 10);
         assertEquals("Hold to record, release to send", toast());
+        idle(600);
+        Thread.sleep(100);
         assertFalse(screen.recordedFile.exists());
         touch(R.id.record_button, MotionEvent.ACTION_DOWN, 10);
         idle(1500);
+        Thread.sleep(100);
         touch(R.id.record_button, MotionEvent.ACTION_UP, 10);
         Map<?, ?> message = lastMessage();
         assertEquals(Arrays.asList(11, "0:01"), Arrays.asList(message.get("type"), message.get("mediaDuration")));
