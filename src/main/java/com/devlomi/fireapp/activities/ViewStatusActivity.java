@@ -421,8 +421,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         recordButton.setOnRecordClickListener(new OnRecordClickListener() {
             @Override
             public void onClick(View v) {
-                String text = messageInput.getText().toString();
-                sendTextMessage(text);
+                sendTextMessage(messageInput.getText().toString());
             }
         });
 
@@ -955,7 +954,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         typingLayout = findViewById(R.id.typing_layout);
 
         emojiButton = findViewById(R.id.emoji_btn);
-        messageInput = (EmojiconEditText) findViewById(R.id.et_message);
+        messageInput = findViewById(R.id.et_message);
         attachmentButton = findViewById(R.id.img_attachment);
         cameraButton = findViewById(R.id.camera_btn);
         rootLayout = findViewById(R.id.root);
@@ -1047,10 +1046,9 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
                 // Size uses whole kilobytes, rounded down: a 1500-byte file counts as 1 KB. Files
                 // over the limit are refused before the MIME type is checked.
-                int fileSizeInKB = Integer.parseInt(String.valueOf(file.length() / 1024));
+                long fileSizeInKB = file.length() / 1024;
 
-                String filePath = path;
-                String mimeType = Util.getMimeType(filePath);
+                String mimeType = Util.getMimeType(path);
 
                 if (fileSizeInKB > ChatActivity.MAX_FILE_SIZE) {
 
@@ -1059,7 +1057,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
                 } else if (MimeTypeChecker.isSupported(mimeType)) {
 
 
-                    sendDocumentMessage(filePath);
+                    sendDocumentMessage(path);
                     return;
 
 
@@ -1221,13 +1219,11 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     }
 
     private void sendCameraMedia(String path, boolean fromCamera) {
-        Message message;
-
         MessageCreator.Builder builder = new MessageCreator.Builder(user, 2);
         builder.quotedMessage(getReplyMessage());
         builder.path(path);
         builder.fromCamera(fromCamera);
-        message = builder.build();
+        Message message = builder.build();
 
 
         ServiceHelper.startNetworkRequest(this, message.getMessageId(), message.getChatId());
@@ -1288,8 +1284,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
         // The limit counts bytes in the platform default charset, not characters. With UTF-8, "é"
         // counts as 2.
-        byte[] b = message.getBytes();
-        if (b.length > FireConstants.MAX_MESSAGE_SIZE) {
+        if (message.getBytes().length > FireConstants.MAX_MESSAGE_SIZE) {
             Toast.makeText(this, R.string.message_is_too_long, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1378,11 +1373,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         // Returns null when no valid status is selected; builders then get a null quoted message.
         if (!isValidIndex(currentIndex)) return null;
 
-        Status status = statuses.get(currentIndex);
-
-        Message message = Status.statusToMessage(status, uid);
-
-        return message;
+        return Status.statusToMessage(statuses.get(currentIndex), uid);
     }
 
     /**
