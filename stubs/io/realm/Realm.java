@@ -16,8 +16,8 @@ public class Realm {
         if (!objects.contains(object)) objects.add(object);
     }
 
-    public <E> i0<E> where(Class<E> type) {
-        i0<E> results = new i0<>();
+    public <E> RealmResults<E> where(Class<E> type) {
+        RealmResults<E> results = new RealmResults<>();
         for (Object object : objects)
             if (type.isInstance(object)) results.add(type.cast(object));
         return results;

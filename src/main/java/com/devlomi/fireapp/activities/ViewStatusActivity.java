@@ -91,7 +91,7 @@ import app.common.core.model.PhoneContact;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconEditText;
 import hani.momanii.supernova_emoji_library.Helper.EmojiconTextView;
 
-import io.realm.i0;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,8 +123,8 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     private ImageView replyArrowUp;
     private RecyclerView seenByList;
     private SeenByAdapter seenByAdapter;
-    i0<Status> statuses;
-    i0<SeenBy> seenByUsers;
+    RealmResults<Status> statuses;
+    RealmResults<SeenBy> seenByUsers;
     BottomSheetBehavior seenByBehavior;
     BottomSheetBehavior replyBehavior;
     String uid;
@@ -687,7 +687,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         //if this status isn't seen, mark it as seen
         if (!status.isSeen()) {
             RealmHelper.getInstance().setStatusSeenLocally(status.getStatusId());
-            if (status.getStatusId().equals(statuses.p().getStatusId())) {
+            if (status.getStatusId().equals(statuses.last().getStatusId())) {
                 RealmHelper.getInstance().setAllStatusesSeen(uid);
 
             }

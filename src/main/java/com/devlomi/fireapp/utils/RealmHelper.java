@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import io.realm.Realm;
-import io.realm.i0;
+import io.realm.RealmResults;
 
 public class RealmHelper {
     private static final RealmHelper instance = new RealmHelper();
@@ -38,8 +38,8 @@ public class RealmHelper {
     }
 
     // The viewers, newest first.
-    public i0<SeenBy> getSeenByList(List<SeenBy> seenBy) {
-        i0<SeenBy> list = new i0<>();
+    public RealmResults<SeenBy> getSeenByList(List<SeenBy> seenBy) {
+        RealmResults<SeenBy> list = new RealmResults<>();
         list.addAll(seenBy);
         list.sort(Comparator.comparingLong(SeenBy::getSeenAt).reversed());
         return list;
@@ -66,14 +66,14 @@ public class RealmHelper {
         return find(Status.class, status -> status.getStatusId().equals(statusId));
     }
 
-    private <E> i0<E> filter(Class<E> type, Predicate<E> predicate) {
-        i0<E> results = realm.where(type);
+    private <E> RealmResults<E> filter(Class<E> type, Predicate<E> predicate) {
+        RealmResults<E> results = realm.where(type);
         results.removeIf(predicate.negate());
         return results;
     }
 
     private <E> E find(Class<E> type, Predicate<E> predicate) {
-        i0<E> results = filter(type, predicate);
+        RealmResults<E> results = filter(type, predicate);
         return results.isEmpty() ? null : results.get(0);
     }
 }

@@ -3,7 +3,7 @@ package com.devlomi.fireapp.model.realms;
 import java.util.Comparator;
 import java.util.List;
 
-import io.realm.i0;
+import io.realm.RealmResults;
 
 public class UserStatuses {
     private final List<Status> statuses;
@@ -13,8 +13,8 @@ public class UserStatuses {
     }
 
     // The user's statuses, oldest first.
-    public i0<Status> getFilteredStatuses() {
-        i0<Status> filtered = new i0<>();
+    public RealmResults<Status> getFilteredStatuses() {
+        RealmResults<Status> filtered = new RealmResults<>();
         filtered.addAll(statuses);
         filtered.sort(Comparator.comparingLong(Status::getTimestamp));
         return filtered;
