@@ -1,5 +1,5 @@
-// Stand-in for the stories progress bar library (obfuscated names kept): one segment per story,
-// filled over its duration once the stories started (o) and its content is ready (n).
+// Stand-in for the stories progress bar library: one segment per story, filled over its duration
+// once the stories started and its content is ready.
 package jp.shts.android.storiesprogressview;
 
 import android.content.Context;
@@ -11,13 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 public class StoriesProgressView extends LinearLayout {
-    // j: next, o: previous, a: all stories complete.
     public interface StoriesListener {
-        void j();
+        void onNext();
 
-        void o();
+        void onPrev();
 
-        void a();
+        void onComplete();
     }
 
     private static final int MAX = 1000;
@@ -55,7 +54,7 @@ public class StoriesProgressView extends LinearLayout {
         this.listener = listener;
     }
 
-    // Earlier segments full, later ones empty; this one waits for its content (n).
+    // Earlier segments full, later ones empty; this one waits for its content.
     public void setCurrent(int index) {
         stop();
         current = index;
@@ -64,43 +63,43 @@ public class StoriesProgressView extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) bar(i).setProgress(i < index ? MAX : 0);
     }
 
-    public void o(int from) {
+    public void startStories(int from) {
         if (from != current) setCurrent(from);
         started = true;
         run();
     }
 
-    public void n(int index) {
+    public void startProgress(int index) {
         if (index != current) return;
         ready = true;
         run();
     }
 
-    public void j() {
+    public void pause() {
         paused = true;
         stop();
     }
 
-    public void k() {
+    public void resume() {
         paused = false;
         run();
     }
 
-    public void m(int index) {
+    public void skip(int index) {
         if (started) end();
     }
 
     // Reverse: asks for the previous segment; without one this one starts again.
-    public void l(int index) {
+    public void reverse(int index) {
         if (!started) return;
         stop();
         elapsed = 0;
         bar(current).setProgress(0);
-        listener.o();
+        listener.onPrev();
         run();
     }
 
-    public void h() {
+    public void destroy() {
         stop();
         started = false;
     }
@@ -137,7 +136,7 @@ public class StoriesProgressView extends LinearLayout {
     private void end() {
         stop();
         bar(current).setProgress(MAX);
-        if (current + 1 < durations.length) listener.j();
-        else listener.a();
+        if (current + 1 < durations.length) listener.onNext();
+        else listener.onComplete();
     }
 }

@@ -227,7 +227,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
                 //hide image view if status is video and video is prepared to start
                 statusImage.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                storiesProgress.n(currentIndex);
+                storiesProgress.startProgress(currentIndex);
                 videoView.start();
             }
         };
@@ -244,7 +244,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         // currentIndex stays 0 and nothing is shown.
         if (statuses.size() > 0) {
             showStatus(statuses.get(0));
-            storiesProgress.o(currentIndex);
+            storiesProgress.startStories(currentIndex);
 
         }
 
@@ -253,7 +253,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         reverse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                storiesProgress.l(currentIndex);
+                storiesProgress.reverse(currentIndex);
             }
         });
         reverse.setOnTouchListener(touchListener);
@@ -262,7 +262,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                storiesProgress.m(currentIndex);
+                storiesProgress.skip(currentIndex);
             }
         });
         skip.setOnTouchListener(touchListener);
@@ -728,7 +728,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
                         //show image status
                         progressBar.setVisibility(View.GONE);
-                        storiesProgress.n(currentIndex);
+                        storiesProgress.startProgress(currentIndex);
                         statusImage.setImageDrawable(drawable);
                         // Returning false lets Glide still deliver the drawable to statusImage
                         // itself.
@@ -756,7 +756,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             statusText.setText(textStatus.getText());
 
 
-            storiesProgress.n(currentIndex);
+            storiesProgress.startProgress(currentIndex);
 
 
         } catch (Exception e) {
@@ -804,7 +804,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     private void pauseStory() {
         // Stored so resumeStory can measure how long the pause lasted.
         lastPauseTime = System.currentTimeMillis();
-        storiesProgress.j();
+        storiesProgress.pause();
 
         Status status = isValidIndex(currentIndex) ? statuses.get(currentIndex) : null;
         if (status != null && status.getType() == 2 && videoView.isPlaying()) {
@@ -819,7 +819,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         if (status != null && status.getType() == 2 && !videoView.isPlaying()) {
             videoView.start();
         }
-        storiesProgress.k();
+        storiesProgress.resume();
 
         // True when the pause lasted more than resumeThreshold ms. The touch listener uses this to
         // tell a hold from a tap.
@@ -827,7 +827,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     }
 
     @Override
-    public void j() {
+    public void onNext() {
         // Stops the current video and detaches its listeners, so a late prepare of the old video
         // cannot hide the image or start playback. Then moves one step forward if a next status
         // exists; at the last status nothing changes.
@@ -844,7 +844,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     }
 
     @Override
-    public void o() {
+    public void onPrev() {
         // Same cleanup as above, then moves one step back. At index 0 nothing changes.
         videoView.stopPlayback();
         videoView.setOnPreparedListener(null);
@@ -860,7 +860,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         finish();
     }
 
@@ -1461,7 +1461,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         videoView.setOnPreparedListener(null);
         videoView.setOnErrorListener(null);
 
-        storiesProgress.h();
+        storiesProgress.destroy();
 
 
         super.onDestroy();
