@@ -1,4 +1,4 @@
-// Stand-in for the pull-back layout library (obfuscated names kept): reports a downward drag.
+// Stand-in for the pull-back layout library: reports a downward drag.
 package ooo.oxo.library.widget;
 
 import android.content.Context;
@@ -8,15 +8,14 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 public class PullBackLayout extends FrameLayout {
-    // B: drag started, onPull: fraction dragged, s: released below the threshold, I: released past it.
     public interface Callback {
-        void B();
+        void onPullStart();
 
         void onPull(float fraction);
 
-        void s();
+        void onPullCancel();
 
-        void I();
+        void onPullComplete();
     }
 
     private static final float THRESHOLD = 0.2f;
@@ -55,7 +54,7 @@ public class PullBackLayout extends FrameLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && dy > slop) {
                     dragging = true;
-                    callback.B();
+                    callback.onPullStart();
                 }
                 if (dragging) callback.onPull(fraction = Math.max(0, Math.min(1, dy / getHeight())));
                 break;
@@ -63,8 +62,8 @@ public class PullBackLayout extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 if (!dragging) break;
                 dragging = false;
-                if (fraction < THRESHOLD) callback.s();
-                else callback.I();
+                if (fraction < THRESHOLD) callback.onPullCancel();
+                else callback.onPullComplete();
         }
         return dragging;
     }

@@ -865,7 +865,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     }
 
     @Override
-    public void s() {
+    public void onPullCancel() {
         // A drag released at 20% or less snaps the screen back to full position and opacity.
         if (dragOffset <= 0.2) {
             rootLayout.animate().translationY(0).setDuration(200).start();
@@ -911,11 +911,11 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     }
 
     @Override
-    public void B() {
+    public void onPullStart() {
     }
 
     @Override
-    public void I() {
+    public void onPullComplete() {
         // Clears the exit flag so a later pull can close the screen again.
         finishing = false;
     }
