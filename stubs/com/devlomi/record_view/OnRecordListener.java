@@ -1,13 +1,12 @@
-// Stand-in for the record view library (its obfuscated member names kept).
+// Stand-in for the record view library: told how a record starts and ends.
 package com.devlomi.record_view;
 
-// g: started, onFinish: released after a second or more, r: cancelled, b: released under a second.
 public interface OnRecordListener {
-    void g();
+    void onStart();
 
     void onFinish(long recordTime);
 
-    void r();
+    void onCancel();
 
-    void b();
+    void onLessThanSecond();
 }

@@ -34,7 +34,7 @@ public class RecordView extends TextView {
     void start() {
         recording = true;
         startTime = SystemClock.uptimeMillis();
-        listener.g();
+        listener.onStart();
     }
 
     void slide(float rawX) {
@@ -42,7 +42,7 @@ public class RecordView extends TextView {
         getLocationOnScreen(location);
         if (!recording || rawX > location[0] + cancelBounds) return;
         recording = false;
-        listener.r();
+        listener.onCancel();
         postDelayed(() -> {
             if (basketListener != null) basketListener.onAnimationEnd();
         }, BASKET_ANIMATION);
@@ -52,7 +52,7 @@ public class RecordView extends TextView {
         if (!recording) return;
         recording = false;
         long time = SystemClock.uptimeMillis() - startTime;
-        if (time < 1000) listener.b();
+        if (time < 1000) listener.onLessThanSecond();
         else listener.onFinish(time);
     }
 }

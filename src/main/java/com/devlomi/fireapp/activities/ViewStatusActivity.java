@@ -428,7 +428,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
         recordView.setOnRecordListener(new OnRecordListener() {
             @Override
-            public void g() {
+            public void onStart() {
                 toggleRecordingView(false);
                 getDisposables().add(getPresenceUtil().setTypingState(user.getUid(), 2, false, false).subscribe());
 
@@ -448,14 +448,14 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             }
 
             @Override
-            public void r() {
+            public void onCancel() {
                 finishVoiceRecording(true, -1);
                 getDisposables().add(getPresenceUtil().setTypingState(uid, 0, false, false).subscribe());
 
             }
 
             @Override
-            public void b() {
+            public void onLessThanSecond() {
                 Toast.makeText(ViewStatusActivity.this, R.string.voice_message_is_short_toast, Toast.LENGTH_SHORT).show();
                 toggleRecordingView(true);
                 getDisposables().add(getPresenceUtil().setTypingState(uid, 0, false, false).subscribe());
