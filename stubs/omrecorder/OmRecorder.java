@@ -1,5 +1,5 @@
-// Stand-in for the omrecorder library (obfuscated names kept): records the source's 16-bit PCM
-// into a WAV file on its own thread, from start (b) until stop (a).
+// Stand-in for the omrecorder library: records the source's 16-bit PCM into a WAV file on its own
+// thread, from start until stop.
 package omrecorder;
 
 import android.media.AudioRecord;
@@ -12,20 +12,20 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 
 public final class OmRecorder {
-    public static Recorder a(PullTransport transport, File file) {
+    public static Recorder wav(PullTransport transport, File file) {
         return new Recorder() {
             private Thread thread;
             private volatile boolean stopped;
 
             @Override
-            public synchronized void b() {
+            public synchronized void startRecording() {
                 stopped = false;
                 thread = new Thread(() -> record());
                 thread.start();
             }
 
             @Override
-            public void a() throws InterruptedException {
+            public void stopRecording() throws InterruptedException {
                 synchronized (this) {
                     stopped = true;
                 }

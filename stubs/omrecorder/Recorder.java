@@ -1,8 +1,8 @@
-// Stand-in for the omrecorder library (its obfuscated member names kept): b starts, a stops and finishes the file.
+// Stand-in for the omrecorder library: a recorder; stopping finishes the file.
 package omrecorder;
 
 public interface Recorder {
-    void b();
+    void startRecording();
 
-    void a() throws Exception;
+    void stopRecording() throws Exception;
 }

@@ -1321,7 +1321,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
     private void startAudioRecording() {
         // The file type 11 matches the type used by sendVoiceMessage for the recorded note.
         recordedFile = DirManager.generateFile(11);
-        audioRecorder = OmRecorder.a(
+        audioRecorder = OmRecorder.wav(
                 new PullTransport.Default(
                         AudioSourceProvider.mic(),
                         new PullTransport.OnAudioChunkPulledListener() {
@@ -1337,7 +1337,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         recordHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                audioRecorder.b();
+                audioRecorder.startRecording();
 
             }
         }, 575);
@@ -1395,7 +1395,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         recordHandler.removeCallbacksAndMessages(null);
         try {
             if (audioRecorder != null)
-                audioRecorder.a();
+                audioRecorder.stopRecording();
         } catch (Exception e) {
             e.printStackTrace();
         }
