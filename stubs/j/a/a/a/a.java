@@ -1,5 +1,5 @@
-// Stand-in for the supernova emoji library's popup (obfuscated names kept): a makes the button
-// toggle a row of emoji; a tapped one goes into the input at the cursor; n closes it.
+// Stand-in for the supernova emoji library's popup (its class name obfuscated): the button toggles
+// a row of emoji; a tapped one goes into the input at the cursor.
 package j.a.a.a;
 
 import android.content.Context;
@@ -36,14 +36,14 @@ public class a {
         popup.setBackgroundDrawable(new ColorDrawable(Color.parseColor(tabColor)));
     }
 
-    public void a() {
+    public void ShowEmojIcon() {
         button.setOnClickListener(v -> {
-            if (popup.isShowing()) n();
+            if (popup.isShowing()) closeEmojIcon();
             else popup.showAtLocation(root, Gravity.BOTTOM, 0, 0);
         });
     }
 
-    public void n() {
+    public void closeEmojIcon() {
         popup.dismiss();
     }
 }

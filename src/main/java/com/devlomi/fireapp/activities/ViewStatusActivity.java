@@ -353,7 +353,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             @Override
             public void onClick(View v) {
 
-                emojiPopup.n();
+                emojiPopup.closeEmojIcon();
 
                 if (attachmentView.isShowing()) {
                     attachmentView.hide(attachmentButton);
@@ -409,7 +409,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         emojiButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                emojiPopup.a();
+                emojiPopup.ShowEmojIcon();
             }
         });
 
@@ -1289,7 +1289,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             return;
         }
 
-        emojiPopup.n();
+        emojiPopup.closeEmojIcon();
 
         MessageCreator.Builder builder = new MessageCreator.Builder(user, 1);
         builder.quotedMessage(getReplyMessage());
@@ -1313,7 +1313,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             @Override
             public void onGlobalLayout() {
                 emojiButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                emojiPopup.a();
+                emojiPopup.ShowEmojIcon();
             }
         });
     }
