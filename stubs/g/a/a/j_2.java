@@ -1,5 +1,5 @@
-// Stand-in for the material file picker library (obfuscated names kept): k lists external storage
-// in a dialog; a folder opens, a file goes to the listener set by i. f, a and c change nothing.
+// Stand-in for a file picker library (obfuscated names kept): show lists external storage in a
+// dialog titled d; a folder opens, a file goes to the listener. a and c change nothing.
 package g.a.a;
 
 import android.app.Activity;
@@ -13,18 +13,18 @@ import java.util.Objects;
 
 public class j_2 {
     public interface h_2 {
-        void a(String path);
+        void onSelect(String path);
     }
 
     public static class d_2 {
         private final j_2 picker = new j_2();
 
-        public d_2 e(Activity activity) {
+        public d_2 withActivity(Activity activity) {
             picker.activity = activity;
             return this;
         }
 
-        public d_2 f(FragmentManager manager) {
+        public d_2 withFragmentManager(FragmentManager manager) {
             return this;
         }
 
@@ -41,7 +41,7 @@ public class j_2 {
             return this;
         }
 
-        public j_2 b() {
+        public j_2 build() {
             return picker;
         }
     }
@@ -50,11 +50,11 @@ public class j_2 {
     private String title;
     private h_2 listener;
 
-    public void i(h_2 listener) {
+    public void setOnSelectListener(h_2 listener) {
         this.listener = listener;
     }
 
-    public void k() {
+    public void show() {
         show(Environment.getExternalStorageDirectory());
     }
 
@@ -64,7 +64,7 @@ public class j_2 {
         String[] names = Arrays.stream(entries).map(f -> f.isDirectory() ? f.getName() + "/" : f.getName()).toArray(String[]::new);
         new AlertDialog.Builder(activity).setTitle(title).setItems(names, (dialog, which) -> {
             if (entries[which].isDirectory()) show(entries[which]);
-            else if (listener != null) listener.a(entries[which].getPath());
+            else if (listener != null) listener.onSelect(entries[which].getPath());
         }).show();
     }
 }

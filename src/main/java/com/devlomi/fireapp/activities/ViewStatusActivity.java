@@ -1030,18 +1030,18 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
     private void openDocumentPicker() {
         j_2.d_2 builder = new j_2.d_2();
-        builder.e(this);
-        builder.f(getFragmentManager());
+        builder.withActivity(this);
+        builder.withFragmentManager(getFragmentManager());
         builder.a(true);
         builder.d("file");
         builder.c();
 
-        j_2 materialFilePicker = builder.b();
-        materialFilePicker.k();
+        j_2 materialFilePicker = builder.build();
+        materialFilePicker.show();
 
-        materialFilePicker.i(new j_2.h_2() {
+        materialFilePicker.setOnSelectListener(new j_2.h_2() {
             @Override
-            public void a(String path) {
+            public void onSelect(String path) {
                 File file = new File(path);
 
                 // Size uses whole kilobytes, rounded down: a 1500-byte file counts as 1 KB. Files
