@@ -1107,7 +1107,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             // Only the first selected path decides whether every selected item is sent as video or
             // as image.
             if (FileChecker.isVideo(selected.get(0))) {
-                sendImagesMessage(selected);
+                sendVideosMessage(selected);
 
             } else {
                 sendImages(selected);
@@ -1255,13 +1255,13 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
             ServiceHelper.startNetworkRequest(this, message.getMessageId(), message.getChatId());
         }
 
-        // Runs once after all images are queued, unlike sendImagesMessage, which runs it for each
+        // Runs once after all images are queued, unlike sendVideosMessage, which runs it for each
         // item.
         afterMessageSent();
 
     }
 
-    private void sendImagesMessage(List<String> selected) {
+    private void sendVideosMessage(List<String> selected) {
         for (String path : selected) {
             MessageCreator.Builder builder = new MessageCreator.Builder(user, 5);
             builder.quotedMessage(getReplyMessage());
@@ -1275,16 +1275,16 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         }
     }
 
-    private void sendTextMessage(String message) {
+    private void sendTextMessage(String text) {
 
         // Blank or whitespace-only input is ignored, and the field is left as it is.
-        if (message.trim().isEmpty())
+        if (text.trim().isEmpty())
             return;
 
 
         // The limit counts bytes in the platform default charset, not characters. With UTF-8, "é"
         // counts as 2.
-        if (message.getBytes().length > FireConstants.MAX_MESSAGE_SIZE) {
+        if (text.getBytes().length > FireConstants.MAX_MESSAGE_SIZE) {
             Toast.makeText(this, R.string.message_is_too_long, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1293,10 +1293,10 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
         MessageCreator.Builder builder = new MessageCreator.Builder(user, 1);
         builder.quotedMessage(getReplyMessage());
-        builder.text(message);
-        Message message1 = builder.build();
+        builder.text(text);
+        Message message = builder.build();
 
-        ServiceHelper.startNetworkRequest(this, message1.getMessageId(), message1.getChatId());
+        ServiceHelper.startNetworkRequest(this, message.getMessageId(), message.getChatId());
 
         // The input is cleared only after the message has been queued.
         messageInput.setText("");
