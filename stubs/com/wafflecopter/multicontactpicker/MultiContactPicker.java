@@ -29,7 +29,7 @@ public class MultiContactPicker {
             return this;
         }
 
-        public void c(int requestCode) {
+        public void showPickerForResult(int requestCode) {
             activity.startActivityForResult(new Intent(Intent.ACTION_PICK, Phone.CONTENT_URI), requestCode);
         }
     }

@@ -1,5 +1,5 @@
-// Stand-in for the Matisse gallery picker library (obfuscated names kept): b starts the system's
-// picker for the chosen types; the looks (a, f, scale, engine) are the system picker's own.
+// Stand-in for the Matisse gallery picker library (obfuscated names kept): forResult starts the
+// system's picker for the chosen types; the looks (a, f, scale, engine) are that picker's own.
 package com.zhihu.matisse;
 
 import android.content.Intent;
@@ -39,7 +39,7 @@ public final class SelectionCreator {
         return this;
     }
 
-    public void b(int requestCode) {
+    public void forResult(int requestCode) {
         String[] mimeTypes = types.stream().map(type -> type.mimeType).toArray(String[]::new);
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
                 .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)

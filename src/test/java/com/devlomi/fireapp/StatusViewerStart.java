@@ -62,7 +62,7 @@ public class StatusViewerStart {
     }
 
     public static ActivityController<ViewStatusActivity> launch(String uid) {
-        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("uid", uid);
+        Intent intent = new Intent().putExtra("uid", uid);
         ActivityController<ViewStatusActivity> controller = Robolectric.buildActivity(ViewStatusActivity.class, intent).setup();
         shadowOf(getMainLooper()).idle();
         return controller;

@@ -1013,7 +1013,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
 
         matisse.imageEngine(new GlideEngine());
 
-        matisse.b(4815);
+        matisse.forResult(4815);
 
     }
 
@@ -1076,7 +1076,7 @@ public class ViewStatusActivity extends BaseActivity implements StoriesProgressV
         MultiContactPicker.Builder builder = new MultiContactPicker.Builder(this);
         builder.b(ContextCompat.getColor(this, R.color.primaryColor));
         builder.a(ContextCompat.getColor(this, R.color.primaryColor));
-        builder.c(5491);
+        builder.showPickerForResult(5491);
     }
 
     @Override
